@@ -332,7 +332,7 @@ public class MasLauncher extends Frame{
 
 
       // t holds the team routes separated by -1, in the form the output loops below read back.
-      t = new int[fire0*3+2];
+      t = new int[fire0*3+3];
 
       int yu[][] = new int[fire0][3];
       double dis[] = new double[3];
@@ -366,12 +366,12 @@ public class MasLauncher extends Frame{
 	  }
 	  else{
 
-	    t[j+i*fire0+1] = h;
+	    t[j+i*(fire0+1)] = h;
 
 	  }
 	  System.out.print(yu[j][i]+"/");
 	}
-	t[fire0*(i+1)] = -1;
+	t[fire0*(i+1)+i] = -1;
 	System.out.println(-1);
       }
     }

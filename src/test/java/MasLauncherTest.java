@@ -124,6 +124,14 @@ public class MasLauncherTest {
   }
 
   @Test
+  public void nearestFireOrdersEveryFireFromEachStart() throws Exception {
+    run("最近火災優先消火割当方法", null);
+    // From (49,25) the nearest is fire 0 (50,30), then 3 (50,10), then 1 (20,80), then 2; from
+    // fire 1 (or 2), fire 0 at 58.3 is nearer than fire 2 (or 1) at 60.
+    assertRoutes("/0/3/1/2/", "/1/0/3/2/", "/2/0/3/1/");
+  }
+
+  @Test
   public void permutationsComeInLexicographicOrder() {
     MasLauncher generator = new MasLauncher(3);
     assertEquals(BigInteger.valueOf(6), generator.getTotal());
