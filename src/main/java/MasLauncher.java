@@ -16,6 +16,8 @@ public class MasLauncher extends Frame{
   private int[] elements;
   private BigInteger numLeft;
   private BigInteger total;
+  // The simulator to launch; -Dmas=PATH points the program at another one, such as stubs/mas.
+  private static final String MAS = System.getProperty("mas", "C:/Program Files/Multi Agent Simulator/MAS.exe");
     
     
   //------------
@@ -151,7 +153,7 @@ public class MasLauncher extends Frame{
         fileName = chosenFile.getPath();
 
         try {
-          Runtime.getRuntime().exec(new String[]{"C:/Program Files/Multi Agent Simulator/MAS.exe",fileName});
+          Runtime.getRuntime().exec(new String[]{MAS,fileName});
         }catch (IOException e) {
           e.printStackTrace();
         }      
@@ -161,7 +163,7 @@ public class MasLauncher extends Frame{
   
   public MasLauncher(String fileName) {
     try {
-      Runtime.getRuntime().exec(new String[]{"C:/Program Files/Multi Agent Simulator/MAS.exe",fileName});
+      Runtime.getRuntime().exec(new String[]{MAS,fileName});
     }catch (IOException e) {
       e.printStackTrace();
     }      

@@ -2,6 +2,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static java.nio.file.StandardCopyOption.REPLACE_EXISTING;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -100,6 +101,22 @@ public class MasLauncherTest {
     await(FileDialog.class, old);
   }
 
+  /** A model file in stubs/, beside the simulator's stand-in that Surefire names. */
+  static String model(String name) {
+    return Paths.get(System.getProperty("mas")).resolveSibling(name).toString();
+  }
+
+  /** Waits until the simulator's stand-in has written the text into MAS.log, and returns it. */
+  static String awaitLog(String text) throws Exception {
+    for (int i = 0; i < 300; i++) {
+      if (Files.exists(Paths.get("MAS.log")) && read("MAS.log").contains(text)) {
+        return read("MAS.log");
+      }
+      Thread.sleep(100);
+    }
+    throw new AssertionError("MAS.log does not say " + text);
+  }
+
   static void assertRoutes(String... routes) throws Exception {
     for (int i = 0; i < 3; i++) {
       assertEquals(routes[i], read("text" + (i + 1) + ".txt"));
@@ -129,6 +146,44 @@ public class MasLauncherTest {
     // From (49,25) the nearest is fire 0 (50,30), then 3 (50,10), then 1 (20,80), then 2; from
     // fire 1 (or 2), fire 0 at 58.3 is nearer than fire 2 (or 1) at 60.
     assertRoutes("/0/3/1/2/", "/1/0/3/2/", "/2/0/3/1/");
+  }
+
+  @Test
+  public void generatedFiresAreReadFromTheSimulator() throws Exception {
+    Files.deleteIfExists(Paths.get("MAS.log"));
+    for (int i = 1; i <= 3; i++) {
+      Files.deleteIfExists(Paths.get("text" + i + ".txt"));
+    }
+    // The dialog may reset its directory to the working folder on hiding, so the model is there.
+    Files.copy(Paths.get(model("fires.abs")), Paths.get("fires.abs"), REPLACE_EXISTING);
+    Set<Window> old = windows();
+    ShowWindow menu = startMain(old, "火災を新たに生成");
+    FileDialog dialog = await(FileDialog.class, old);
+    SwingUtilities.invokeAndWait(() -> {
+      dialog.setDirectory(Paths.get("").toAbsolutePath() + "/");
+      dialog.setFile("fires.abs");
+      dialog.setVisible(false);
+    });
+    awaitLog("fires written");
+    click(menu, "総距離最小化消火割当方法");
+    old.add(dialog);
+    await(FileDialog.class, old);
+    assertEquals("/50/20/80/50/", read("FirstFireX2.txt"));
+    assertRoutes("/0/3/", "/1/", "/2/");
+  }
+
+  @Test
+  public void theSimulatorIsLaunchedOnAChosenFileOnly() throws Exception {
+    Files.deleteIfExists(Paths.get("MAS.log"));
+    Set<Window> old = windows();
+    Thread launch = new Thread(() -> new MasLauncher());
+    launch.start();
+    FileDialog dialog = await(FileDialog.class, old);
+    SwingUtilities.invokeAndWait(() -> dialog.setVisible(false));
+    launch.join();
+    new MasLauncher(model("replay.abs"));
+    // A launch from the cancelled dialog would have logged first.
+    assertTrue(awaitLog("team 3:").startsWith(model("replay.abs") + ": routes replayed"));
   }
 
   @Test
