@@ -17,7 +17,7 @@ class ShowWindow2 extends JFrame {
   /**
    * -1 means no value has been entered yet, and main keeps waiting while it is -1.
    */
-  double number = -1;
+  volatile double number = -1;
 
   public ShowWindow2(String title) {
     super(title);//ウィンドウの設定
@@ -41,8 +41,7 @@ class ShowWindow2 extends JFrame {
 	  String s = jt.getText();
 	  // Input is a percentage, so the default 25 gives 0.25. Text that is not a number throws here
 	  // and leaves number unchanged. Entering -100 yields -1 and keeps main waiting.
-	  number = Double.parseDouble(s);
-	  number = number / 100;
+	  number = Double.parseDouble(s) / 100;
 	}
       }
     );

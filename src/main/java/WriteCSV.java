@@ -35,10 +35,13 @@ class WriteCSV{
       // separators or line ends added.
       BufferedWriter bw = new BufferedWriter(new FileWriter(file,false));
    
-      // 文字列を書き込む
-      bw.write(csvText);
-      // ファイルを閉じる
-      bw.close();
+      try{
+        // 文字列を書き込む
+        bw.write(csvText);
+      }finally{
+        // ファイルを閉じる
+        bw.close();
+      }
     }catch(FileNotFoundException e){
       // Errors are only printed. The caller goes on and may later read a missing or stale file.
       e.printStackTrace();
