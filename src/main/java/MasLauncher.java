@@ -343,7 +343,7 @@ public class MasLauncher extends Frame{
       for(int i = 0 ; i < 3; i++){
 	for(int r =0 ; r < fire0 ; r++){
 
-	  p[r] = new Point((int)(Integer.parseInt(csv1[r])), (int)(Integer.parseInt(csv2[r])));//消火拠点の座標をpointに格納
+	  p[r] = new Point(Integer.parseInt(csv1[r]), Integer.parseInt(csv2[r]));//消火拠点の座標をpointに格納
 	}
 	for(int j = 0; j < fire0; j++){
 
@@ -420,7 +420,7 @@ public class MasLauncher extends Frame{
 
 	  b[0] = b[0] + FirePoint[c].distance(center[0]);//消防隊1の移動距離の合計
 
-	  b2[0] = b2[0] + (double)(spreadfire[c][i]);
+	  b2[0] = b2[0] + spreadfire[c][i];
 
 	  center[0].setLocation(FirePoint[c]);//FirePoint[番号]に従って消火拠点の座標が移動する
 	}
@@ -444,7 +444,7 @@ public class MasLauncher extends Frame{
 	  b[1] = b[1] + FirePoint[c].distance(center[1]);//消防隊2の移動距離の総和を表す
 
 
-	  b3[1] = b3[1] + (double)(spreadfire[c][i-index2]);
+	  b3[1] = b3[1] + spreadfire[c][i-index2];
 
 	  center[1].setLocation(FirePoint[c]);
 	}
@@ -466,7 +466,7 @@ public class MasLauncher extends Frame{
 
 
 
-	  b4[2] = b4[2] + (double)(spreadfire[c][i-index3]);
+	  b4[2] = b4[2] + spreadfire[c][i-index3];
 	  center[2].setLocation(FirePoint[c]);
 	}
 
