@@ -472,14 +472,10 @@ public class MasLauncher extends Frame{
 
 
 
-	double price2=0, price3=0;
-
-
 	double price4 = b2[0] + b3[1] + b4[2];//spreadfireの和
 
 
-	double price=0;
-	price = b[0] + b[1] + b[2];//消火隊の移動距離の総和
+	double price = b[0] + b[1] + b[2];//消火隊の移動距離の総和
 
 	if(flag == 0){//flag==0は絶対移動距離最小割当て方法が選択された時
 	  // price_min starts at 1000, so only a total below 1000 is ever recorded.
@@ -495,9 +491,7 @@ public class MasLauncher extends Frame{
 	      }
 	      t[i] = s[nxt[i]];        
 	    }
-	    price2=b[0];
-	    price3=b[1];
-	    System.out.println("\t評価関数値："+(int)price_min + "\n"+price2 +"\t"+ price3 +"\t"+ b[2]);
+	    System.out.println("\t評価関数値："+(int)price_min + "\n"+b[0] +"\t"+ b[1] +"\t"+ b[2]);
 	  }
 
 	}
@@ -590,7 +584,7 @@ public class MasLauncher extends Frame{
 
 
     // Launches the simulator once more on a chosen file, then exits without waiting for it.
-    MasLauncher maslauncher = new MasLauncher();
+    new MasLauncher();
     System.exit(0);
   }
 }
