@@ -1,7 +1,6 @@
 import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.Point;
-import java.awt.geom.Point2D;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigInteger;
@@ -170,8 +169,6 @@ public class MasLauncher extends Frame{
   }
 
   public static void main(String[] args) {
-    int fire1 = -1;
-    int fire2 = -1;
     ShowWindow sw1 = new ShowWindow("最適消火割当計算アプリ");
     int flag2 = -1;
     int flag = -1;
@@ -306,8 +303,6 @@ public class MasLauncher extends Frame{
       sw2.dispose();
     }
 
-    Point2D p1 = new Point2D.Double();
-
     //火災番号と区切り(-1)2つを並べた配列の順列を生成する
     int s[] = new int[fire0+2];
     for(int i=0 ; i < fire0 ; i++){
@@ -325,7 +320,6 @@ public class MasLauncher extends Frame{
     // Nearest-first: each team orders all fires greedily from its own start. A visited point is
     // moved to (1000, 1000), so it exceeds the 200 bound and is not picked again.
     if(flag==2){
-      double dis_min[] = new double[3];
       double dis_max[] = {200,200,200};
       Point p[] = new Point[fire0];
       center[0] = new Point(49, 25);//消防隊1の始点
@@ -527,8 +521,6 @@ public class MasLauncher extends Frame{
       System.out.println("最適解：");
     }
     String moji = "/";
-
-    StringBuffer buffer = new StringBuffer(moji);
     // Team 1's route ends at the first -1, and index2 marks where team 2's begins.
     for (int i = 0; i < t.length; i++) {//t配列の値を調べる
       if (t[i] == -1) {
@@ -536,8 +528,6 @@ public class MasLauncher extends Frame{
         break;
       }
       else {
- 
-        buffer.append(t[i]);
         moji = moji + t[i] + "/";
       }
     }
@@ -548,15 +538,12 @@ public class MasLauncher extends Frame{
 
     String moji3 = "/";
 
-    StringBuffer buffer2 = new StringBuffer(moji3);
-
     for(int i = index2; i<t.length;i++ ){//t配列の値を調べる
       if(t[i]==-1){
         index3 = i+1;
         break;
       }
       else{
-        buffer2.append(t[i]);
         moji3 = moji3 + t[i] + "/";
       }
     }
@@ -567,14 +554,11 @@ public class MasLauncher extends Frame{
 
     String moji4 = "/";
 
-    StringBuffer buffer3 = new StringBuffer(moji4);
-
     for(int i = index3; i<t.length;i++ ){//t配列の値を調べる
       if(t[i]==-1){
         break;
       }
       else{
-        buffer3.append(t[i]);
         moji4 = moji4 + t[i] + "/";
       }
     }
