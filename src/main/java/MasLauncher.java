@@ -356,15 +356,7 @@ public class MasLauncher extends Frame{
 	  yu[j][i] = h;
 	  center[i] = p[h]; //距離が最も小さい消火拠点の座標を次の始点とする
 	  p[h] = new Point(1000, 1000);
-	  if(i == 0){
-	    t[j] = h;
-
-	  }
-	  else{
-
-	    t[j+i*(fire0+1)] = h;
-
-	  }
+	  t[j+i*(fire0+1)] = h;
 	  System.out.print(yu[j][i]+"/");
 	}
 	t[fire0*(i+1)+i] = -1;
